@@ -1,0 +1,57 @@
+package com.lorsalin.englishtraining.db;
+
+import android.content.Context;
+
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
+
+import java.sql.SQLException;
+import java.util.List;
+
+public class FixWordDao {
+    private Dao<FixWord, Integer> cityDaoOperation;
+
+    public FixWordDao(Context context){
+        FixDatabaseHelper helper = FixDatabaseHelper.getInstance(context);
+        cityDaoOperation = helper.getCityDao(FixWord.class);
+    }
+
+    /**
+     * 获取所有词缀
+     *
+     * @return
+     */
+    public List<FixWord> queryCityList() {
+        List<FixWord> fixWords = null;
+        try {
+            fixWords = cityDaoOperation.queryForAll();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return fixWords;
+    }
+
+    public List<FixWord> queryWordByEnglish(String fix) throws SQLException {
+        QueryBuilder<FixWord, Integer> queryBuilder = cityDaoOperation.queryBuilder();
+        queryBuilder.where().like("fix", fix);
+        queryBuilder.groupBy("fix");
+        queryBuilder.orderBy("fix", true);
+        return queryBuilder.query();
+    }
+
+
+    public List<FixWord> queryWordByChina(String fixmean) throws SQLException {
+        QueryBuilder<FixWord, Integer> queryBuilder = cityDaoOperation.queryBuilder();
+        queryBuilder.where().like("fixmean", fixmean);
+        queryBuilder.groupBy("fixmean");
+        queryBuilder.orderBy("fixmean", true);
+        return queryBuilder.query();
+    }
+
+    public List<FixWord> queryWordByFix(String fix) throws SQLException {
+        QueryBuilder<FixWord, Integer> queryBuilder = cityDaoOperation.queryBuilder();
+        queryBuilder.where().eq("fix", fix);
+        queryBuilder.orderBy("fix", true);
+        return queryBuilder.query();
+    }
+}

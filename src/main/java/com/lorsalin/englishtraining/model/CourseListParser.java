@@ -1,0 +1,38 @@
+package com.lorsalin.englishtraining.model;
+
+import com.google.gson.Gson;
+import com.lorsalin.englishtraining.utils.CommonUtils;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.xutils.http.app.ResponseParser;
+import org.xutils.http.request.UriRequest;
+
+public class CourseListParser implements ResponseParser {
+    @Override
+    public void checkResponse(UriRequest request) throws Throwable {
+
+    }
+
+    @Override
+    public Object parse(Type resultType, Class<?> resultClass, String result) throws Throwable {
+        CourseListResponse response = new CourseListResponse();
+        JSONObject jsonObject = new JSONObject(result);
+        CommonUtils.parseBaseResponse(response,result);
+        if(response.result) {
+            JSONArray data = jsonObject.getJSONArray("data");
+            Gson gson = new Gson();
+            List<CourseDataListVO> datas = new ArrayList<CourseDataListVO>();
+            for (int j = 0; j < data.length(); j++) {
+                CourseDataListVO mLoginVO = gson.fromJson(data.get(j).toString(), CourseDataListVO.class);
+                datas.add(mLoginVO);
+            }
+            response.data = datas;
+        }
+        return response;
+    }
+}
