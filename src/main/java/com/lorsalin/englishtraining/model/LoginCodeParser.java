@@ -1,0 +1,7 @@
+package com.lorsalin.englishtraining.model;
+
+/**
+ * 发送验证码: data is a string.
+ */
+public class LoginCodeParser extends CommonParser {
+}
