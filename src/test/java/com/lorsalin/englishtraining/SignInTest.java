@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorsalin.englishtraining.activity.HomeActivity;
 import com.lorsalin.englishtraining.activity.LoginActivity;
 import com.lorsalin.englishtraining.activity.LoginVerifyActivity;
 import com.lorsalin.englishtraining.activity.UserInfoSetActivity;
@@ -130,5 +133,35 @@ public class SignInTest extends AppTest {
         waitUntil(() -> "60秒后重新发送".equals(resend.getText().toString()));
         type(activity, server.issuedCode("13800000004"));
         assertTrue(first != null);
+    }
+
+    @Test
+    public void signOutClearsTokenAndServerRefusesIt() throws Exception {
+        String token = signIn("13800000005");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home.findViewById(R.id.click_exit_left_txt));
+        ((AlertDialog) dialogSaying("确定要退出?")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = nextStarted(home);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        SharedPreferences data = app().getSharedPreferences("data", 0);
+        assertEquals("", data.getString("token", "x") + data.getString("learningState", "x") + data.getString("phone", "x"));
+        assertTrue(call("userInfoFind", token).get("isFailure").getAsBoolean());
+
+        // a screen whose token the server no longer accepts goes back to sign-in
+        app().token = token;
+        HomeActivity stale = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), nextStarted(stale).getComponent().getClassName());
+    }
+
+    @Test
+    public void webPageShowsTitleAndLoadsUrl() {
+        Intent intent = new Intent(app(), WebViewActivity.class).putExtra("title", "关于我们")
+                .putExtra("url", "http://app.example/#/about?token=t");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("关于我们", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        WebView web = activity.findViewById(R.id.web_view);
+        assertEquals("http://app.example/#/about?token=t", shadowOf(web).getLastLoadedUrl());
+        click(activity.findViewById(R.id.left_lyout));
+        assertTrue(activity.isFinishing());
     }
 }
