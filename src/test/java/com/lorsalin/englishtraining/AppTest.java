@@ -93,6 +93,23 @@ public abstract class AppTest {
         throw new AssertionError("no dialog saying " + text);
     }
 
+    /** Taps a row of the shown list dialog with that title. */
+    protected static void pickFromList(String title, int position) {
+        android.widget.ListView list = dialogSaying(title).findViewById(android.R.id.list);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A user's drag on a view, from its middle, by dy pixels. */
+    protected static void drag(View view, float dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
     /** The next screen the activity opened, waiting for it. */
     protected static Intent nextStarted(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];

@@ -25,6 +25,7 @@ public class ListDialog extends Dialog {
         items.addAll(data);
         adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items);
         ListView listView = new ListView(context);
+        listView.setId(android.R.id.list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
