@@ -1,0 +1,105 @@
+package com.lorsalin.englishtraining;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorsalin.englishtraining.activity.FixWordListActivity;
+import com.lorsalin.englishtraining.activity.SearchWordActivity;
+import com.lorsalin.englishtraining.activity.WebViewActivity;
+import com.lorsalin.englishtraining.activity.WordBookActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class WordsTest extends AppTest {
+
+    /** The two texts of each row, as shown. */
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.word_txt)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.word_yb_txt)).getText());
+        }
+        return rows;
+    }
+
+    /** Taps a row and gives the URL of the page it opens. */
+    private static String tapRow(Activity activity, ListView list, int position) {
+        click(list.getAdapter().getView(position, null, list).findViewById(R.id.left_lyout));
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        return page.getStringExtra("url");
+    }
+
+    @Test
+    public void searchWordsAndAffixesOffline() throws Exception {
+        app().token = "t";
+        SearchWordActivity activity = Robolectric.buildActivity(SearchWordActivity.class).setup().get();
+        TextView input = activity.findViewById(R.id.word_edt);
+        ListView words = activity.findViewById(R.id.listview);
+        input.setText("abs");
+        assertEquals("[absent 缺席的；不在的, absolute 绝对的；完全的, absorb 吸收；吸引, abstract 抽象的；摘要]", rows(words).toString());
+        assertEquals("http://words-app.example/#/wordshow?word=absorb&token=t", tapRow(activity, words, 2));
+        input.setText("能力");
+        assertEquals("[ability 能力；才能, able 能够的；有能力的]", rows(words).toString());
+        input.setText("bs");
+        assertEquals(0, rows(words).size());
+
+        click(activity.findViewById(R.id.word_type_txt));
+        pickFromList("选择单词类型", 1);
+        ListView affixes = activity.findViewById(R.id.listview1);
+        assertEquals(View.VISIBLE * 10 + View.GONE, affixes.getVisibility() * 10 + words.getVisibility());
+        assertEquals("词根词缀", ((TextView) activity.findViewById(R.id.word_type_txt)).getText().toString());
+        input.setText("ab");
+        assertEquals("[ab- 离开；相反]", rows(affixes).toString());
+        input.setText("生物");
+        assertEquals("[bio- 生命；生物]", rows(affixes).toString());
+
+        click(affixes.getAdapter().getView(0, null, affixes).findViewById(R.id.left_lyout));
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FixWordListActivity.class.getName(), open.getComponent().getClassName());
+        FixWordListActivity fix = Robolectric.buildActivity(FixWordListActivity.class, open).setup().get();
+        assertEquals("bio-", ((TextView) fix.findViewById(R.id.title)).getText().toString());
+        ListView fixWords = fix.findViewById(R.id.listview);
+        assertEquals("[biology 生物学, biography 传记]", rows(fixWords).toString());
+        assertEquals("http://app.example/#/wordshow?word=biography&token=t", tapRow(fix, fixWords, 1));
+    }
+
+    @Test
+    public void wordBookTabsListTheirWords() throws Exception {
+        String token = signIn("13900000031");
+        WordBookActivity activity = Robolectric.buildActivity(WordBookActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.listview);
+        waitUntil(() -> rows(list).size() == 3);
+        assertEquals("[abandon 放弃；抛弃, absorb 吸收；吸引, achieve 实现；达到]", rows(list).toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_img).getVisibility());
+
+        click(activity.findViewById(R.id.lyout3));
+        waitUntil(() -> rows(list).size() == 1);
+        assertEquals("[accurate 准确的；精确的]", rows(list).toString());
+        TextView third = activity.findViewById(R.id.txt3);
+        TextView first = activity.findViewById(R.id.txt1);
+        assertEquals(activity.getResources().getColor(R.color.tab_txt_color2), third.getCurrentTextColor());
+        assertEquals(activity.getResources().getColor(R.color.tab_txt_color1), first.getCurrentTextColor());
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, activity.getResources().getDisplayMetrics()),
+                third.getTextSize(), 0.01);
+        assertEquals(View.VISIBLE * 10 + View.INVISIBLE, activity.findViewById(R.id.view3).getVisibility() * 10
+                + activity.findViewById(R.id.view1).getVisibility());
+        assertEquals("http://words-app.example/#/wordshow?word=accurate&token=" + token, tapRow(activity, list, 0));
+
+        click(activity.findViewById(R.id.lyout2));
+        waitUntil(() -> rows(list).size() == 2);
+        assertEquals("[garden 花园, ocean 海洋]", rows(list).toString());
+    }
+}
