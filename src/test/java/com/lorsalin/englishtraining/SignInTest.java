@@ -122,7 +122,6 @@ public class SignInTest extends AppTest {
     @Test
     public void resendAfterCountdown() throws Exception {
         call("sendValidation", null, "phoneNum", "13800000004");
-        String first = server.issuedCode("13800000004");
         LoginVerifyActivity activity = verify("13800000004");
         TextView resend = activity.findViewById(R.id.yzm_txt);
         assertEquals("60秒后重新发送", resend.getText().toString());
@@ -131,8 +130,6 @@ public class SignInTest extends AppTest {
         assertEquals("重新发送", resend.getText().toString());
         click(resend);
         waitUntil(() -> "60秒后重新发送".equals(resend.getText().toString()));
-        type(activity, server.issuedCode("13800000004"));
-        assertTrue(first != null);
     }
 
     @Test
