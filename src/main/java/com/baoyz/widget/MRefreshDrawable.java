@@ -139,7 +139,7 @@ public class MRefreshDrawable extends RefreshDrawable implements Runnable {
 
     @Override
     public void run() {
-        if (currentIndex >= mDrawables.length)
+        if (currentIndex < 0 || currentIndex >= mDrawables.length)
             currentIndex = 0;
         // Post-increment: after frame 16 the index is 17, and it wraps to 0 on the next tick.
         mCurrent = mDrawables[currentIndex++];
