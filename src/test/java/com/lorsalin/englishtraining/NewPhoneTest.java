@@ -36,6 +36,7 @@ public class NewPhoneTest extends AppTest {
         click(settings.findViewById(R.id.ban_phone_lyout));
         Intent modify = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(ModifiPhoneActivity.class.getName(), modify.getComponent().getClassName());
+        shadowOf(settings).clearNextStartedActivities();
 
         ModifiPhoneActivity phone = Robolectric.buildActivity(ModifiPhoneActivity.class, modify).setup().get();
         ((TextView) phone.findViewById(R.id.phone_edt)).setText(NEW);

@@ -60,6 +60,7 @@ public class ProfileTest extends AppTest {
         click(activity.findViewById(R.id.school_edt));
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SearchSchoolActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(activity).clearNextStartedActivities();
         shadowOf(activity).receiveResult(picker, 11, pick("复旦大学"));
         assertEquals("复旦大学", ((TextView) activity.findViewById(R.id.school_edt)).getText().toString());
         click(activity.findViewById(R.id.save_txt));
