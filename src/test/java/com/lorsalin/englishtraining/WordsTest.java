@@ -34,6 +34,14 @@ public class WordsTest extends AppTest {
         return rows;
     }
 
+    private static String english(List<String> rows) {
+        List<String> words = new ArrayList<>();
+        for (String row : rows) {
+            words.add(row.split(" ")[0]);
+        }
+        return words.toString();
+    }
+
     /** Taps a row and gives the URL of the page it opens. */
     private static String tapRow(Activity activity, ListView list, int position) {
         click(list.getAdapter().getView(position, null, list).findViewById(R.id.left_lyout));
@@ -48,9 +56,10 @@ public class WordsTest extends AppTest {
         SearchWordActivity activity = Robolectric.buildActivity(SearchWordActivity.class).setup().get();
         TextView input = activity.findViewById(R.id.word_edt);
         ListView words = activity.findViewById(R.id.listview);
-        input.setText("abs");
-        assertEquals("[absent 缺席的；不在的, absolute 绝对的；完全的, absorb 吸收；吸引, abstract 抽象的；摘要]", rows(words).toString());
-        assertEquals("http://words-app.example/#/wordshow?word=absorb&token=t", tapRow(activity, words, 2));
+        input.setText("ab");
+        assertEquals("[abandon, ability, able, abroad, absent, absolute, absorb, abstract]", english(rows(words)));
+        assertEquals("absorb 吸收；吸引", rows(words).get(6));
+        assertEquals("http://words-app.example/#/wordshow?word=absorb&token=t", tapRow(activity, words, 6));
         input.setText("能力");
         assertEquals("[ability 能力；才能, able 能够的；有能力的]", rows(words).toString());
         input.setText("bs");
