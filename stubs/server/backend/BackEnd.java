@@ -243,9 +243,11 @@ public class BackEnd {
                 user.token = null;
                 return new JsonPrimitive("");
             case "updateUserBaseInfo":
-                user.nick = field(in, "nick");
-                user.sex = sex(field(in, "sex"));
-                user.schoolID = school(in.get("schoolID") == null ? "" : field(in, "schoolID")).get("schoolID").getAsString();
+                String nick = field(in, "nick");
+                String sex = sex(field(in, "sex"));
+                user.schoolID = school(in.has("schoolID") ? in.get("schoolID").getAsString() : "");
+                user.nick = nick;
+                user.sex = sex;
                 if ("1".equals(user.learningState)) {
                     user.learningState = "3";
                 }
@@ -267,7 +269,7 @@ public class BackEnd {
                 user.sex = sex(field(in, "sex"));
                 return new JsonPrimitive("");
             case "changeSchool":
-                user.schoolID = school(field(in, "schoolid")).get("schoolID").getAsString();
+                user.schoolID = school(field(in, "schoolid"));
                 return new JsonPrimitive("");
             case "changePhoto":
                 String key = field(in, "photo");
@@ -403,7 +405,7 @@ public class BackEnd {
         out.addProperty("nick", user.nick);
         out.addProperty("sex", user.sex);
         out.addProperty("photo", user.photo.isEmpty() ? "" : "http://" + FILE_HOST + "/" + user.photo);
-        out.addProperty("schoolName", user.schoolID.isEmpty() ? "" : school(user.schoolID).get("schoolName").getAsString());
+        out.addProperty("schoolName", user.schoolID.isEmpty() ? "" : find("schools", "schoolID", user.schoolID, "").get("schoolName").getAsString());
         out.addProperty("major", user.major);
         out.addProperty("allRanking", String.valueOf(ranking(user, false)));
         out.addProperty("schoolRanking", String.valueOf(ranking(user, true)));
@@ -480,8 +482,10 @@ public class BackEnd {
         throw new Refused("课程不存在");
     }
 
-    private JsonObject school(String schoolID) throws Refused {
-        return find("schools", "schoolID", schoolID, "请选择学校");
+    /** The id of a school the data file lists; any other is refused. */
+    private String school(String schoolID) throws Refused {
+        find("schools", "schoolID", schoolID, "请选择学校");
+        return schoolID;
     }
 
     private JsonObject classify(String classifyID) throws Refused {
