@@ -164,6 +164,15 @@ public class BackEnd {
         return codes.get(phone);
     }
 
+    /**
+     * Signs a phone in as a user would who typed the printed code: the login answer's data
+     * (token, learningState).
+     */
+    public synchronized JsonObject signIn(String phone) throws Refused {
+        sendValidation(phone);
+        return login(phone, codes.get(phone));
+    }
+
     /** A purchase, which this stand-in never makes by itself: the category is open for days. */
     public synchronized void grant(String phone, String classifyID, int days) {
         users.get(phone).paidUntil.put(classifyID, System.currentTimeMillis() + days * DAY);
@@ -196,9 +205,10 @@ public class BackEnd {
             } else if (UP_HOST.equals(host) && "POST".equals(exchange.getRequestMethod())) {
                 upload(exchange, body);
             } else if (FILE_HOST.equals(host) && storedFile(uri.getPath().substring(1)) != null) {
+                byte[] file = storedFile(uri.getPath().substring(1));
                 exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
-                exchange.sendResponseHeaders(200, storedFile(uri.getPath().substring(1)).length);
-                exchange.getResponseBody().write(storedFile(uri.getPath().substring(1)));
+                exchange.sendResponseHeaders(200, file.length);
+                exchange.getResponseBody().write(file);
                 exchange.close();
             } else {
                 reply(exchange, 404, "text/plain", "not found");

@@ -16,7 +16,6 @@ import com.lorsalin.englishtraining.MyApplication;
 import com.lorsalin.englishtraining.activity.StartActivity;
 
 import java.time.Duration;
-import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,7 @@ public class StartApp {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         String phone = System.getProperty("phone");
         if (phone != null) {
-            JsonObject in = new JsonObject();
-            in.addProperty("phoneNum", phone);
-            server.api("sendValidation", null, new HashMap<>(), in);
-            in.addProperty("validation", server.issuedCode(phone));
-            JsonObject login = server.api("login", null, new HashMap<>(), in).getAsJsonObject("data");
+            JsonObject login = server.signIn(phone);
             app.getSharedPreferences("data", Context.MODE_PRIVATE).edit()
                     .putString("token", login.get("token").getAsString()).putString("phone", phone)
                     .putString("learningState", System.getProperty("learningState",

@@ -55,10 +55,8 @@ public abstract class AppTest {
     }
 
     /** A user signed in on the server and stored in the app as LoginVerifyActivity does. */
-    protected String signIn(String phone) {
-        call("sendValidation", null, "phoneNum", phone);
-        JsonObject data = call("login", null, "phoneNum", phone, "validation", server.issuedCode(phone))
-                .getAsJsonObject("data");
+    protected String signIn(String phone) throws Exception {
+        JsonObject data = server.signIn(phone);
         String token = data.get("token").getAsString();
         app().getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("token", token)
                 .putString("learningState", data.get("learningState").getAsString()).putString("phone", phone).commit();

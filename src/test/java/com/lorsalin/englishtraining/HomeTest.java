@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeTest extends AppTest {
     private String token;
 
-    private HomeActivity home(String phone) throws InterruptedException {
+    private HomeActivity home(String phone) throws Exception {
         token = signIn(phone);
         call("updateUserBaseInfo", token, "nick", "小林", "sex", "0", "schoolID", "4");
         call("studyPlanCreate", token, "classifyID", "2", "studyType", "1", "dayStudyWordNum", "20",

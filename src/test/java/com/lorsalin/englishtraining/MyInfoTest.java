@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MyInfoTest extends AppTest {
     private String token;
 
-    private UserInfoActivity open() {
+    private UserInfoActivity open() throws Exception {
         token = signIn("13900000051");
         call("updateUserBaseInfo", token, "nick", "小林", "sex", "0", "schoolID", "4");
         UserInfoVO user = new Gson().fromJson(info(), UserInfoVO.class);
