@@ -80,13 +80,17 @@ public class StudyPlanTest extends AppTest {
         assertEquals("考研词汇 3000词 30个 20天", shown(activity));
         assertTrue(((RadioButton) activity.findViewById(R.id.mRadioButton2)).isChecked());
 
+        // an untouched save keeps the plan's study type, 2 here and 1 below
         click(activity.findViewById(R.id.save_txt));
         waitUntil(activity::isFinishing);
-        assertEquals("45", plan().get("studiedWordCount").getAsString());
+        assertEquals("45 2", plan().get("studiedWordCount").getAsString() + " " + plan().get("studyType").getAsString());
 
+        call("studyPlanCreate", token, "classifyID", "3", "studyType", "1", "dayStudyWordNum", "30",
+                "studyDayCount", "20", "restudy", "0");
+        current = new Gson().fromJson(plan(), StudyPlanVO.class);
         activity = open(new Intent(app(), StudyPlanActivity.class).putExtra("plan", current));
         click(activity.findViewById(R.id.restart_txt));
         waitUntil(activity::isFinishing);
-        assertEquals("0", plan().get("studiedWordCount").getAsString());
+        assertEquals("0 1", plan().get("studiedWordCount").getAsString() + " " + plan().get("studyType").getAsString());
     }
 }

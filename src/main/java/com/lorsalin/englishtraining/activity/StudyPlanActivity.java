@@ -97,6 +97,7 @@ public class StudyPlanActivity extends BaseActivity {
                 mRadioButton1.setChecked(true);
             } else {
                 mRadioButton2.setChecked(true);
+                studyType = "2";
             }
         } else {
             leftLyout.setVisibility(View.INVISIBLE);
