@@ -28,8 +28,12 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -44,11 +48,12 @@ import javax.net.ssl.SSLSocket;
 /**
  * Stand-in for the app's back end, whose real server can't be had: a small working API server on
  * loopback that answers from its own state (users by phone, tokens, issued codes, profiles, plans,
- * purchases, course progress) and from data.json, plus the cloud storage that the Qiniu SDK talks
- * to (zone query, form upload) and the download of what was stored. The app reaches it through
- * the JVM's proxy settings (proxyThisJvm); nothing ever contacts the fixed addresses. There is no
- * SMS gateway: each code issued is printed on the console and kept for the check. It sells
- * nothing: a category is bought only by a test's own call to grant.
+ * words learnt and reviewed, purchases, course progress) and from data.json, plus the cloud
+ * storage that the Qiniu SDK talks to (zone query, form upload) and the download of what was
+ * stored. The app reaches it through the JVM's proxy settings (proxyThisJvm); nothing ever
+ * contacts the fixed addresses. There is no SMS gateway: each code issued is printed on the
+ * console and kept for the check. It sells nothing: a category is bought only by a test's own
+ * call to grant.
  */
 public class BackEnd {
     private static final String UC_HOST = "uc.qbox.me";
@@ -89,6 +94,24 @@ public class BackEnd {
         final Map<String, Long> paidUntil = new HashMap<>();
         final Map<String, Integer> playedSeconds = new HashMap<>();
         final Map<String, Integer> plays = new HashMap<>();
+        final List<Learnt> learnt = new ArrayList<>();
+        final Map<LocalDate, Integer> reviewed = new HashMap<>();
+    }
+
+    /** A word learnt on a day under a plan, kept in one of the word book's lists (findType). */
+    static class Learnt {
+        final String planID;
+        final LocalDate day;
+        final String findType;
+        final JsonObject word = new JsonObject();
+
+        Learnt(String planID, LocalDate day, String findType, String word, String mean) {
+            this.planID = planID;
+            this.day = day;
+            this.findType = findType;
+            this.word.addProperty("word", word);
+            this.word.addProperty("mean", mean);
+        }
     }
 
     static class Plan {
@@ -97,8 +120,6 @@ public class BackEnd {
         String studyType;
         int dayWords;
         int days;
-        int studied;
-        int todayStudied;
         long created;
     }
 
@@ -178,11 +199,18 @@ public class BackEnd {
         users.get(phone).paidUntil.put(classifyID, System.currentTimeMillis() + days * DAY);
     }
 
-    /** What the study pages of the web front end record: words learnt today under the plan. */
-    public synchronized void study(String phone, int words) {
-        Plan plan = users.get(phone).plan;
-        plan.studied += words;
-        plan.todayStudied += words;
+    /**
+     * What the study pages of the web front end record on a day: how many of the previous day's
+     * words were reviewed that day, and the words learnt that day under the user's plan, into the
+     * word book's list findType, given as word, meaning, word, meaning...
+     */
+    public synchronized void study(String phone, LocalDate day, int reviewed, String findType, String... wordsAndMeanings) {
+        User user = users.get(phone);
+        user.reviewed.merge(day, reviewed, Integer::sum);
+        for (int i = 0; i < wordsAndMeanings.length; i += 2) {
+            user.learnt.add(new Learnt(user.plan.id, day, findType, wordsAndMeanings[i], wordsAndMeanings[i + 1]));
+        }
+        user.learnt.sort(Comparator.comparing(learnt -> learnt.day));
     }
 
     public synchronized byte[] storedFile(String key) {
@@ -266,7 +294,7 @@ public class BackEnd {
                 if (user.plan == null) {
                     throw new Refused("还没有学习计划");
                 }
-                return plan(user.plan);
+                return plan(user);
             case "userInfoFind":
                 return userInfo(user);
             case "changeNick":
@@ -304,9 +332,15 @@ public class BackEnd {
                 playVideo(user, String.valueOf(query.get("courseID")), number(String.valueOf(query.get("time")), "time"));
                 return new JsonPrimitive("");
             case "wordPade":
-                JsonElement words = data.getAsJsonObject("wordBook").get(field(in, "findType"));
-                if (words == null) {
+                String findType = field(in, "findType");
+                if (!findType.matches("[123]")) {
                     throw new Refused("findType 不正确");
+                }
+                JsonArray words = new JsonArray();
+                for (Learnt learnt : user.learnt) {
+                    if (learnt.findType.equals(findType)) {
+                        words.add(learnt.word);
+                    }
                 }
                 return words;
             case "qiniuToken":
@@ -374,8 +408,6 @@ public class BackEnd {
         Plan old = user.plan;
         if (old != null && !restudy && old.classifyID.equals(plan.classifyID)) {
             plan.id = old.id;
-            plan.studied = old.studied;
-            plan.todayStudied = old.todayStudied;
             plan.created = old.created;
         } else {
             plan.id = UUID.randomUUID().toString();
@@ -385,7 +417,12 @@ public class BackEnd {
         user.learningState = "2";
     }
 
-    private JsonObject plan(Plan plan) throws Refused {
+    /** The user's plan: words learnt under it, today and yesterday, and yesterday's words reviewed today. */
+    private JsonObject plan(User user) throws Refused {
+        Plan plan = user.plan;
+        LocalDate today = LocalDate.now();
+        int yesterday = learnt(user, today.minusDays(1));
+        int reviewed = Math.min(yesterday, user.reviewed.getOrDefault(today, 0));
         JsonObject classify = classify(plan.classifyID);
         JsonObject out = new JsonObject();
         out.addProperty("studyPlanID", plan.id);
@@ -394,14 +431,13 @@ public class BackEnd {
         out.addProperty("studyType", plan.studyType);
         out.addProperty("dayStudyWordNum", String.valueOf(plan.dayWords));
         out.addProperty("studyDayCount", String.valueOf(plan.days));
-        out.addProperty("nowLearning", "1");
         out.addProperty("studiedDayCount", String.valueOf(studiedDays(plan)));
         out.addProperty("wordCount", classify.get("wordCount").getAsString());
-        out.addProperty("studiedWordCount", String.valueOf(plan.studied));
-        out.addProperty("todayStudiedWordCount", String.valueOf(plan.todayStudied));
+        out.addProperty("studiedWordCount", String.valueOf(studied(user)));
+        out.addProperty("todayStudiedWordCount", String.valueOf(learnt(user, today)));
         out.addProperty("todayStudyWordCount", String.valueOf(plan.dayWords));
-        out.addProperty("yesterdayStudiedWordCount", "0");
-        out.addProperty("yesterdayNotRestudyWordCount", "0");
+        out.addProperty("yesterdayStudiedWordCount", String.valueOf(yesterday));
+        out.addProperty("yesterdayNotRestudyWordCount", String.valueOf(yesterday - reviewed));
         return out;
     }
 
@@ -443,8 +479,14 @@ public class BackEnd {
         return rank;
     }
 
+    /** The words learnt under the user's plan. */
     private static int studied(User user) {
-        return user.plan == null ? 0 : user.plan.studied;
+        return user.plan == null ? 0 : (int) user.learnt.stream().filter(learnt -> learnt.planID.equals(user.plan.id)).count();
+    }
+
+    /** The words the user learnt on that day. */
+    private static int learnt(User user, LocalDate day) {
+        return (int) user.learnt.stream().filter(learnt -> learnt.day.equals(day)).count();
     }
 
     /** Whole days left of the user's purchase of that category, 0 when none or over. */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.lorsalin.englishtraining.activity.HomeActivity;
 import com.lorsalin.englishtraining.activity.SearchWordActivity;
 import com.lorsalin.englishtraining.activity.SettingActivity;
+import com.lorsalin.englishtraining.activity.StartActivity;
 import com.lorsalin.englishtraining.activity.StudyPlanActivity;
 import com.lorsalin.englishtraining.activity.UserInfoActivity;
 import com.lorsalin.englishtraining.activity.VideoListActivity;
@@ -25,6 +26,7 @@ import com.lorsalin.englishtraining.activity.WebViewActivity;
 import com.lorsalin.englishtraining.activity.WordBookActivity;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,12 +40,20 @@ public class HomeTest extends AppTest {
         call("updateUserBaseInfo", token, "nick", "小林", "sex", "0", "schoolID", "4");
         call("studyPlanCreate", token, "classifyID", "2", "studyType", "1", "dayStudyWordNum", "20",
                 "studyDayCount", "100", "restudy", "0");
-        server.study(phone, 500);
+        // 12 words learnt yesterday, 5 of them reviewed today and 3 new words today
+        for (int i = 0; i < 12; i++) {
+            server.study(phone, LocalDate.now().minusDays(1), 0, "1", "word" + i, "词" + i);
+        }
+        server.study(phone, LocalDate.now(), 5, "2", "garden", "花园", "ocean", "海洋", "river", "河流");
         server.grant(phone, "1", 30);
         server.grant(phone, "2", -1);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // from the launcher, as the app stored the state when the plan was saved
+        app().getSharedPreferences("data", 0).edit().putString("learningState", "2").commit();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, nextStarted(start)).setup().get();
         LinearLayout courses = activity.findViewById(R.id.kec_lyout);
-        waitUntil(() -> text(activity, R.id.finish_progress_txt).equals("25%") && courses.getChildCount() == 2);
+        waitUntil(() -> text(activity, R.id.study_cout_txt).length() > 0 && courses.getChildCount() == 2);
         return activity;
     }
 
@@ -54,9 +64,9 @@ public class HomeTest extends AppTest {
     @Test
     public void showsPlanProgressAndProfile() throws Exception {
         HomeActivity activity = home("13900000021");
-        assertEquals("100", text(activity, R.id.day_count_txt));
-        assertEquals("今日新学500/20   复习昨日0/0", text(activity, R.id.study_cout_txt));
-        assertEquals("完成六级词汇词汇500/2000", text(activity, R.id.finish_count_txt));
+        assertEquals("100 0%", text(activity, R.id.day_count_txt) + " " + text(activity, R.id.finish_progress_txt));
+        assertEquals("今日新学3/20   复习昨日5/12", text(activity, R.id.study_cout_txt));
+        assertEquals("完成六级词汇词汇15/2000", text(activity, R.id.finish_count_txt));
         assertEquals("小林 全球排名第1名 学院排名第1名 0天", text(activity, R.id.nc_txt) + " " + text(activity, R.id.all_ranking_txt)
                 + " " + text(activity, R.id.school_ranking_txt) + " " + text(activity, R.id.jilu_day_txt));
         assertEquals(R.mipmap.icon_nv, shadowOf(((ImageView) activity.findViewById(R.id.click_sex_img)).getDrawable()).getCreatedFromResId());

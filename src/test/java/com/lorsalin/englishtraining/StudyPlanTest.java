@@ -15,6 +15,7 @@ import com.lorsalin.englishtraining.model.StudyPlanVO;
 import com.weigan.loopview.LoopView;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,7 +75,7 @@ public class StudyPlanTest extends AppTest {
         token = signIn("13900000012");
         call("studyPlanCreate", token, "classifyID", "3", "studyType", "2", "dayStudyWordNum", "30",
                 "studyDayCount", "20", "restudy", "0");
-        server.study("13900000012", 45);
+        server.study("13900000012", LocalDate.now(), 0, "1", "abandon", "放弃", "absorb", "吸收");
         StudyPlanVO current = new Gson().fromJson(plan(), StudyPlanVO.class);
         StudyPlanActivity activity = open(new Intent(app(), StudyPlanActivity.class).putExtra("plan", current));
         assertEquals("考研词汇 3000词 30个 20天", shown(activity));
@@ -83,7 +84,7 @@ public class StudyPlanTest extends AppTest {
         // an untouched save keeps the plan's study type, 2 here and 1 below
         click(activity.findViewById(R.id.save_txt));
         waitUntil(activity::isFinishing);
-        assertEquals("45 2", plan().get("studiedWordCount").getAsString() + " " + plan().get("studyType").getAsString());
+        assertEquals("2 2", plan().get("studiedWordCount").getAsString() + " " + plan().get("studyType").getAsString());
 
         call("studyPlanCreate", token, "classifyID", "3", "studyType", "1", "dayStudyWordNum", "30",
                 "studyDayCount", "20", "restudy", "0");

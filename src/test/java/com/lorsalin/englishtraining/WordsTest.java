@@ -15,6 +15,7 @@ import com.lorsalin.englishtraining.activity.SearchWordActivity;
 import com.lorsalin.englishtraining.activity.WebViewActivity;
 import com.lorsalin.englishtraining.activity.WordBookActivity;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,8 +87,15 @@ public class WordsTest extends AppTest {
     }
 
     @Test
-    public void wordBookTabsListTheirWords() throws Exception {
+    public void wordBookTabsListTheUsersOwnWords() throws Exception {
         String token = signIn("13900000031");
+        call("studyPlanCreate", token, "classifyID", "1", "studyType", "1", "dayStudyWordNum", "20",
+                "studyDayCount", "50", "restudy", "0");
+        // each list in the order learnt: yesterday's words before today's
+        server.study("13900000031", LocalDate.now(), 0, "1", "achieve", "实现；达到");
+        server.study("13900000031", LocalDate.now(), 0, "3", "accurate", "准确的；精确的");
+        server.study("13900000031", LocalDate.now().minusDays(1), 0, "1", "abandon", "放弃；抛弃", "absorb", "吸收；吸引");
+        server.study("13900000031", LocalDate.now().minusDays(1), 0, "2", "garden", "花园", "ocean", "海洋");
         WordBookActivity activity = Robolectric.buildActivity(WordBookActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listview);
         waitUntil(() -> rows(list).size() == 3);
@@ -110,5 +118,12 @@ public class WordsTest extends AppTest {
         click(activity.findViewById(R.id.lyout2));
         waitUntil(() -> rows(list).size() == 2);
         assertEquals("[garden 花园, ocean 海洋]", rows(list).toString());
+
+        // another user's book is empty
+        signIn("13900000032");
+        WordBookActivity other = Robolectric.buildActivity(WordBookActivity.class).setup().get();
+        ListView empty = other.findViewById(R.id.listview);
+        waitUntil(() -> empty.getAdapter() != null);
+        assertEquals(0 + " " + View.VISIBLE, empty.getAdapter().getCount() + " " + other.findViewById(R.id.empty_img).getVisibility());
     }
 }
