@@ -72,11 +72,15 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void emptyNicknameSendsNothing() throws Exception {
+    public void emptyNicknameOrNoSchoolSendsNothing() throws Exception {
         String token = signIn("13900000002");
         UserInfoSetActivity activity = Robolectric.buildActivity(UserInfoSetActivity.class).setup().get();
         click(activity.findViewById(R.id.save_txt));
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ((TextView) activity.findViewById(R.id.nick_edt)).setText("小林");
+        click(activity.findViewById(R.id.save_txt));
+        assertEquals("请选择学校", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", call("userInfoFind", token).getAsJsonObject("data").get("nick").getAsString());
     }

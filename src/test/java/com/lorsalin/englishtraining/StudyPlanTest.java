@@ -1,7 +1,9 @@
 package com.lorsalin.englishtraining;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.RadioButton;
@@ -19,6 +21,7 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class StudyPlanTest extends AppTest {
     private String token;
@@ -48,26 +51,37 @@ public class StudyPlanTest extends AppTest {
         token = signIn("13900000011");
         call("updateUserBaseInfo", token, "nick", "n", "sex", "1", "schoolID", "1");
         StudyPlanActivity activity = open(new Intent(app(), StudyPlanActivity.class));
-        assertEquals("四级词汇 1000词 5个 205天", shown(activity));
+        assertEquals("四级词汇 1000词 5个 200天", shown(activity));
 
         click(activity.findViewById(R.id.edt_txt));
         pickFromList("选择学习计划", 1);
-        assertEquals("六级词汇 2000词 5个 405天", shown(activity));
+        assertEquals("六级词汇 2000词 5个 400天", shown(activity));
 
         // the wheels follow each other: words a day sets the days, and the days the words
         LoopView words = activity.findViewById(R.id.loopView1);
         drag(words, -3 * 36);
-        assertEquals("六级词汇 2000词 20个 105天", shown(activity));
-        drag(activity.findViewById(R.id.loopView2), -19 * 36);
-        assertEquals("六级词汇 2000词 15个 200天", shown(activity));
+        assertEquals("六级词汇 2000词 20个 100天", shown(activity));
+        drag(activity.findViewById(R.id.loopView2), -20 * 36);
+        assertEquals("六级词汇 2000词 10个 200天", shown(activity));
 
         ((RadioButton) activity.findViewById(R.id.mRadioButton2)).setChecked(true);
         click(activity.findViewById(R.id.save_txt));
         assertEquals(HomeActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertEquals("2", app().getSharedPreferences("data", 0).getString("learningState", ""));
         JsonObject plan = plan();
-        assertEquals("2 15 200 2", plan.get("classifyID").getAsString() + " " + plan.get("dayStudyWordNum").getAsString()
+        assertEquals("2 10 200 2", plan.get("classifyID").getAsString() + " " + plan.get("dayStudyWordNum").getAsString()
                 + " " + plan.get("studyDayCount").getAsString() + " " + plan.get("studyType").getAsString());
+    }
+
+    @Test
+    public void saveBeforeTheCategoriesArriveAsksForOne() throws Exception {
+        token = signIn("13900000013");
+        synchronized (server) { // the stand-in answers no request meanwhile
+            StudyPlanActivity activity = Robolectric.buildActivity(StudyPlanActivity.class).setup().get();
+            click(activity.findViewById(R.id.save_txt));
+            assertEquals("请选择学习计划", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 
     @Test

@@ -65,6 +65,8 @@ public class WordsTest extends AppTest {
         assertEquals("[ability 能力；才能, able 能够的；有能力的]", rows(words).toString());
         input.setText("bs");
         assertEquals(0, rows(words).size());
+        input.setText("o'");
+        assertEquals("[o'clock 点钟]", rows(words).toString());
 
         click(activity.findViewById(R.id.word_type_txt));
         pickFromList("选择单词类型", 1);
@@ -73,6 +75,8 @@ public class WordsTest extends AppTest {
         assertEquals("词根词缀", ((TextView) activity.findViewById(R.id.word_type_txt)).getText().toString());
         input.setText("ab");
         assertEquals("[ab- 离开；相反]", rows(affixes).toString());
+        input.setText("un'");
+        assertEquals(0, rows(affixes).size());
         input.setText("生物");
         assertEquals("[bio- 生命；生物]", rows(affixes).toString());
 

@@ -281,7 +281,7 @@ public class LoginVerifyActivity extends BaseActivity {
         } catch (Exception e) {
         }
         if (info == null) {
-            return null;
+            return mac;
         }
         mac = info.getMacAddress();
         if (!TextUtils.isEmpty(mac)) {
@@ -374,6 +374,7 @@ public class LoginVerifyActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtil.showToast(LoginVerifyActivity.this, "登录失败");
                 Log.e("appdev", "---------onError");
             }
 

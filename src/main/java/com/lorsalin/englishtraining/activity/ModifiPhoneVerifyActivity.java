@@ -173,6 +173,7 @@ public class ModifiPhoneVerifyActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtil.showToast(ModifiPhoneVerifyActivity.this, "修改失败");
                 Log.e("debuglog", "---------onError");
             }
 

@@ -90,7 +90,7 @@ public class SearchWordActivity extends BaseActivity {
                 if (type == 0) {
                     wordList.clear();
                     if (!TextUtils.isEmpty(str)) {
-                        List<Word> words = null;
+                        List<Word> words = new ArrayList<>();
                         try {
                             if (isContainChinese(str)) {
                                 words = mWordDao.queryWordByChina("%" + str + "%");
@@ -107,7 +107,7 @@ public class SearchWordActivity extends BaseActivity {
                 } else {
                     fixwordList.clear();
                     if (!TextUtils.isEmpty(str)) {
-                        List<FixWord> words = null;
+                        List<FixWord> words = new ArrayList<>();
                         try {
                             if (isContainChinese(str)) {
                                 words = mFixWordDao.queryWordByChina("%" + str + "%");

@@ -9,11 +9,12 @@ import android.text.TextUtils;
 import com.lorsalin.englishtraining.R;
 
 public class StartActivity extends BaseActivity {
+	Handler handler= new Handler(){};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_start);
-		Handler handler= new Handler(){};
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -38,4 +39,10 @@ public class StartActivity extends BaseActivity {
 		},2000);
 
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
 }

@@ -136,7 +136,7 @@ public class StudyPlanActivity extends BaseActivity {
         loopView1.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                loopView2.setCurrentPosition(wordCount / Integer.valueOf(loopDatas1.get(index).replace("个", ""))/5);
+                loopView2.setCurrentPosition(wordCount / Integer.valueOf(loopDatas1.get(index).replace("个", ""))/5 - 1);
 
             }
         });
@@ -144,7 +144,7 @@ public class StudyPlanActivity extends BaseActivity {
         loopView2.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                loopView1.setCurrentPosition(wordCount/Integer.valueOf(loopDatas2.get(index).replace("天", ""))/5);
+                loopView1.setCurrentPosition(wordCount/Integer.valueOf(loopDatas2.get(index).replace("天", ""))/5 - 1);
 
             }
         });
@@ -200,7 +200,7 @@ public class StudyPlanActivity extends BaseActivity {
                         wordCountTxt.setText(classifyFindListVOS.get(0).getWordCount() + "词");
                         planTxt.setText(classifyFindListVOS.get(0).getClassifyName());
                         wordCount = Integer.valueOf(classifyFindListVOS.get(0).getWordCount());
-                        loopView2.setCurrentPosition(wordCount/5/5);
+                        loopView2.setCurrentPosition(wordCount/5/5 - 1);
                     }
                 } else if (response.isFailure) {
                     Intent intent = new Intent(StudyPlanActivity.this, LoginActivity.class);
@@ -213,6 +213,7 @@ public class StudyPlanActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtil.showToast(StudyPlanActivity.this, "获取学习计划失败");
                 Log.e("devuser", "---------onError");
             }
 
@@ -230,6 +231,10 @@ public class StudyPlanActivity extends BaseActivity {
     }
 
     private void sendSaveRequest() {
+        if (mClassifyFindListVO == null) {
+            ToastUtil.showToast(this, "请选择学习计划");
+            return;
+        }
         showLoading();
         SharedPreferences sharedPreferences = getSharedPreferences("data", MODE_PRIVATE);
         JSONObject jsonObject = new JSONObject();
@@ -305,7 +310,7 @@ public class StudyPlanActivity extends BaseActivity {
                             planTxt.setText(classifyFindListVOS.get(listID).getClassifyName());
                             mClassifyFindListVO = classifyFindListVOS.get(listID);
                             wordCount = Integer.valueOf(mClassifyFindListVO.getWordCount());
-                            loopView2.setCurrentPosition(wordCount / 5/5);
+                            loopView2.setCurrentPosition(wordCount / 5/5 - 1);
                         }
 
                         @Override

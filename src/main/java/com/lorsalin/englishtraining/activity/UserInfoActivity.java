@@ -232,6 +232,7 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtil.showToast(UserInfoActivity.this, "修改失败");
                 Log.e("devlog", "---------onError");
             }
 
@@ -281,6 +282,7 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtil.showToast(UserInfoActivity.this, "修改失败");
                 Log.e("devlog", "---------onError");
             }
 
@@ -330,6 +332,7 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtil.showToast(UserInfoActivity.this, "修改失败");
                 Log.e("devlog", "---------onError");
             }
 
@@ -379,6 +382,7 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtil.showToast(UserInfoActivity.this, "修改失败");
                 Log.e("devlog", "---------onError");
             }
 
@@ -433,6 +437,7 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtil.showToast(UserInfoActivity.this, "修改失败");
                 Log.e("devlog", "---------onError");
             }
 
@@ -475,6 +480,7 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtil.showToast(UserInfoActivity.this, "上传失败");
                 Log.e("devlog", "---------onError");
             }
 

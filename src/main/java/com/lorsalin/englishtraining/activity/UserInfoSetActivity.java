@@ -40,7 +40,7 @@ public class UserInfoSetActivity extends BaseActivity {
     @BindView(R.id.save_txt)
     TextView saveTxt;
     String phone;
-    SchoolListVO mSchoolListVO = new SchoolListVO();
+    SchoolListVO mSchoolListVO;
     int sex = 1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,6 +141,7 @@ public class UserInfoSetActivity extends BaseActivity {
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtil.showToast(UserInfoSetActivity.this, "保存失败");
                 Log.e("jsmith", "---------onError");
             }
             @Override

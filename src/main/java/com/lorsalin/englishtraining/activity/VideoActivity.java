@@ -79,10 +79,10 @@ public class VideoActivity extends BaseActivity {
         String time = jzVideo.currentTimeTextView.getText().toString();
         if (!TextUtils.isEmpty(time)){
             String[] timeArray = time.split(":");
-            if (timeArray.length==2){
-                int fen = Integer.valueOf(timeArray[0]);
-                int miao=Integer.valueOf(timeArray[1]);
-                int totlMiao=miao+fen*60;
+            if (timeArray.length>=2){
+                int fen = Integer.valueOf(timeArray[timeArray.length-2]);
+                int miao=Integer.valueOf(timeArray[timeArray.length-1]);
+                int totlMiao=miao+fen*60+(timeArray.length==3 ? Integer.valueOf(timeArray[0])*3600 : 0);
                 JSONObject request = new JSONObject();
                 RequestParams params = new RequestParams("http://203.0.113.1:9090/api/user/v1/course/playVideo?courseID="+id+"&time="+totlMiao);
                 params.setAsJsonContent(true);

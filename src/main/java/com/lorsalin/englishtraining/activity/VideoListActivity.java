@@ -104,6 +104,7 @@ public class VideoListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtil.showToast(VideoListActivity.this, "获取课程失败");
                 Log.e("jsmith", "---------onError");
             }
 

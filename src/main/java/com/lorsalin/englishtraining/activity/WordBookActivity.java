@@ -154,6 +154,11 @@ public class WordBookActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                wordPadeListVOS.clear();
+                if (mWordPadeListAdapter != null) {
+                    mWordPadeListAdapter.notifyDataSetChanged();
+                }
+                ToastUtil.showToast(WordBookActivity.this, "获取单词失败");
                 Log.e("devlog", "---------onError");
             }
 

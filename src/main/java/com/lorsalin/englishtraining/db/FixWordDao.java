@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -33,7 +34,7 @@ public class FixWordDao {
 
     public List<FixWord> queryWordByEnglish(String fix) throws SQLException {
         QueryBuilder<FixWord, Integer> queryBuilder = cityDaoOperation.queryBuilder();
-        queryBuilder.where().like("fix", fix);
+        queryBuilder.where().like("fix", new SelectArg(fix));
         queryBuilder.groupBy("fix");
         queryBuilder.orderBy("fix", true);
         return queryBuilder.query();
@@ -42,7 +43,7 @@ public class FixWordDao {
 
     public List<FixWord> queryWordByChina(String fixmean) throws SQLException {
         QueryBuilder<FixWord, Integer> queryBuilder = cityDaoOperation.queryBuilder();
-        queryBuilder.where().like("fixmean", fixmean);
+        queryBuilder.where().like("fixmean", new SelectArg(fixmean));
         queryBuilder.groupBy("fixmean");
         queryBuilder.orderBy("fixmean", true);
         return queryBuilder.query();

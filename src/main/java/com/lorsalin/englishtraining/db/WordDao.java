@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -39,13 +40,13 @@ public class WordDao {
 
     public List<Word> queryWordByEnglish(String english) throws SQLException {
         QueryBuilder<Word, Integer> queryBuilder = cityDaoOperation.queryBuilder();
-        queryBuilder.where().like("english", english);
+        queryBuilder.where().like("english", new SelectArg(english));
         return queryBuilder.query();
     }
 
     public List<Word> queryWordByChina(String chinese) throws SQLException {
         QueryBuilder<Word, Integer> queryBuilder = cityDaoOperation.queryBuilder();
-        queryBuilder.where().like("chinese", chinese);
+        queryBuilder.where().like("chinese", new SelectArg(chinese));
         return queryBuilder.query();
     }
 }
