@@ -67,6 +67,8 @@ public class WordsTest extends AppTest {
         assertEquals(0, rows(words).size());
         input.setText("o'");
         assertEquals("[o'clock 点钟]", rows(words).toString());
+        input.setText("ice");
+        assertEquals("http://words-app.example/#/wordshow?word=ice%20cream&token=t", tapRow(activity, words, 0));
 
         click(activity.findViewById(R.id.word_type_txt));
         pickFromList("选择单词类型", 1);

@@ -79,9 +79,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                 holder.video_item_lock.setVisibility(View.VISIBLE);
             }
             holder.video_item_count.setText("共" + listData.getCourse().size() + "集");
+            holder.video_item_gray_view.setVisibility(View.VISIBLE);
         } else {
             holder.video_item_lock.setVisibility(View.GONE);
             holder.video_item_gray_view.setVisibility(View.GONE);
+            holder.video_item_count.setText("");
             holder.video_item_img.setImageResource(R.mipmap.img_zhanweitu);
         }
 

@@ -2,6 +2,7 @@ package com.lorsalin.englishtraining.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,7 @@ public class WordPadeListAdapter extends BaseAdapter {
                 WordPadeListVO word = datas.get(position);
                 Intent intent = new Intent();
                 intent.setClass(mContext, WebViewActivity.class);
-                intent.putExtra("url", "http://words-app.example/#/wordshow?word=" + word.getWord() + "&token=" + ((MyApplication) ((WordBookActivity) mContext).getApplication()).getToken());
+                intent.putExtra("url", "http://words-app.example/#/wordshow?word=" + Uri.encode(word.getWord()) + "&token=" + ((MyApplication) ((WordBookActivity) mContext).getApplication()).getToken());
                 mContext.startActivity(intent);
             }
         });

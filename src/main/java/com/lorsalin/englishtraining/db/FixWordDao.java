@@ -7,6 +7,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 
 public class FixWordDao {
@@ -23,7 +24,7 @@ public class FixWordDao {
      * @return
      */
     public List<FixWord> queryCityList() {
-        List<FixWord> fixWords = null;
+        List<FixWord> fixWords = new ArrayList<>();
         try {
             fixWords = cityDaoOperation.queryForAll();
         } catch (SQLException e) {

@@ -7,6 +7,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 
 public class WordDao {
@@ -23,7 +24,7 @@ public class WordDao {
      * @return
      */
     public List<Word> queryCityList() {
-        List<Word> words = null;
+        List<Word> words = new ArrayList<>();
         try {
             words = cityDaoOperation.queryForAll();
         } catch (SQLException e) {
