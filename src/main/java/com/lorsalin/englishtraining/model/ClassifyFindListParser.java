@@ -28,8 +28,8 @@ public class ClassifyFindListParser implements ResponseParser {
             Gson gson = new Gson();
             List<ClassifyFindListVO> datas = new ArrayList<ClassifyFindListVO>();
             for (int j = 0; j < data.length(); j++) {
-                ClassifyFindListVO mLoginVO = gson.fromJson(data.get(j).toString(), ClassifyFindListVO.class);
-                datas.add(mLoginVO);
+                ClassifyFindListVO mClassifyFindListVO = gson.fromJson(data.get(j).toString(), ClassifyFindListVO.class);
+                datas.add(mClassifyFindListVO);
             }
             response.data = datas;
         }

@@ -28,8 +28,8 @@ public class CourseListParser implements ResponseParser {
             Gson gson = new Gson();
             List<CourseDataListVO> datas = new ArrayList<CourseDataListVO>();
             for (int j = 0; j < data.length(); j++) {
-                CourseDataListVO mLoginVO = gson.fromJson(data.get(j).toString(), CourseDataListVO.class);
-                datas.add(mLoginVO);
+                CourseDataListVO mCourseDataListVO = gson.fromJson(data.get(j).toString(), CourseDataListVO.class);
+                datas.add(mCourseDataListVO);
             }
             response.data = datas;
         }

@@ -28,8 +28,8 @@ public class SchoolListParser implements ResponseParser {
             Gson gson = new Gson();
             List<SchoolListVO> datas = new ArrayList<SchoolListVO>();
             for (int j = 0; j < data.length(); j++) {
-                SchoolListVO mLoginVO = gson.fromJson(data.get(j).toString(), SchoolListVO.class);
-                datas.add(mLoginVO);
+                SchoolListVO mSchoolListVO = gson.fromJson(data.get(j).toString(), SchoolListVO.class);
+                datas.add(mSchoolListVO);
             }
             response.data = datas;
         }

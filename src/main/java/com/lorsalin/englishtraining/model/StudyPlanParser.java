@@ -23,8 +23,8 @@ public class StudyPlanParser implements ResponseParser {
         if(response.result) {
             JSONObject data = jsonObject.getJSONObject("data");
             Gson gson = new Gson();
-            StudyPlanVO mLoginVO = gson.fromJson(data.toString(), StudyPlanVO.class);
-            response.data = mLoginVO;
+            StudyPlanVO mStudyPlanVO = gson.fromJson(data.toString(), StudyPlanVO.class);
+            response.data = mStudyPlanVO;
         }
         return response;
     }

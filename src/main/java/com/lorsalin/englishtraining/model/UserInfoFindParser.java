@@ -31,9 +31,9 @@ public class UserInfoFindParser implements ResponseParser {
         if (response.result) {
             Gson gson = new Gson();
 
-            UserInfoVO mLoginVO = gson.fromJson(jsonObject.getJSONObject("data").toString(), UserInfoVO.class);
+            UserInfoVO mUserInfoVO = gson.fromJson(jsonObject.getJSONObject("data").toString(), UserInfoVO.class);
 
-            response.data = mLoginVO;
+            response.data = mUserInfoVO;
         }
 
         return response;

@@ -37,9 +37,9 @@ public class WordPadeListParser implements ResponseParser {
 
                 // Each element is turned back into text so Gson can map it. An empty array yields
                 // an empty list.
-                WordPadeListVO mLoginVO = gson.fromJson(data.get(j).toString(), WordPadeListVO.class);
+                WordPadeListVO mWordPadeListVO = gson.fromJson(data.get(j).toString(), WordPadeListVO.class);
 
-                datas.add(mLoginVO);
+                datas.add(mWordPadeListVO);
             }
             response.data = datas;
         }
