@@ -60,7 +60,7 @@ public class MyApplication extends MultiDexApplication {
         // getInstance() returns null until this line runs. The database imports below run after
         // it.
         myApplicationInstance = this;
-        DatabaseHelper.importCityDB();// 导入城市选择数据库数据
+        DatabaseHelper.importWordDB();// 导入单词数据库数据
         FixDatabaseHelper.importFixDB();// 导入前后缀拓展单词数据库的数据
         initQN();
 

@@ -39,7 +39,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         return instance;
     }
 
-    public static void importCityDB() {
+    public static void importWordDB() {
         importDatabase(MyApplication.getInstance(), DATABASE_NAME);
     }
 
@@ -64,7 +64,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         }
     }
 
-    public <T> Dao<T, Integer> getCityDao(Class<T> clazz) {
+    public <T> Dao<T, Integer> getWordDao(Class<T> clazz) {
         try {
             return getDao(clazz);
         } catch (SQLException e) {

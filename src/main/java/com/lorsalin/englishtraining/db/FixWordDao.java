@@ -11,11 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FixWordDao {
-    private Dao<FixWord, Integer> cityDaoOperation;
+    private Dao<FixWord, Integer> wordDaoOperation;
 
     public FixWordDao(Context context){
         FixDatabaseHelper helper = FixDatabaseHelper.getInstance(context);
-        cityDaoOperation = helper.getCityDao(FixWord.class);
+        wordDaoOperation = helper.getWordDao(FixWord.class);
     }
 
     /**
@@ -23,10 +23,10 @@ public class FixWordDao {
      *
      * @return
      */
-    public List<FixWord> queryCityList() {
+    public List<FixWord> queryWordList() {
         List<FixWord> fixWords = new ArrayList<>();
         try {
-            fixWords = cityDaoOperation.queryForAll();
+            fixWords = wordDaoOperation.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -34,7 +34,7 @@ public class FixWordDao {
     }
 
     public List<FixWord> queryWordByEnglish(String fix) throws SQLException {
-        QueryBuilder<FixWord, Integer> queryBuilder = cityDaoOperation.queryBuilder();
+        QueryBuilder<FixWord, Integer> queryBuilder = wordDaoOperation.queryBuilder();
         queryBuilder.where().like("fix", new SelectArg(fix));
         queryBuilder.groupBy("fix");
         queryBuilder.orderBy("fix", true);
@@ -43,7 +43,7 @@ public class FixWordDao {
 
 
     public List<FixWord> queryWordByChina(String fixmean) throws SQLException {
-        QueryBuilder<FixWord, Integer> queryBuilder = cityDaoOperation.queryBuilder();
+        QueryBuilder<FixWord, Integer> queryBuilder = wordDaoOperation.queryBuilder();
         queryBuilder.where().like("fixmean", new SelectArg(fixmean));
         queryBuilder.groupBy("fixmean");
         queryBuilder.orderBy("fixmean", true);
@@ -51,7 +51,7 @@ public class FixWordDao {
     }
 
     public List<FixWord> queryWordByFix(String fix) throws SQLException {
-        QueryBuilder<FixWord, Integer> queryBuilder = cityDaoOperation.queryBuilder();
+        QueryBuilder<FixWord, Integer> queryBuilder = wordDaoOperation.queryBuilder();
         queryBuilder.where().eq("fix", fix);
         queryBuilder.orderBy("fix", true);
         return queryBuilder.query();

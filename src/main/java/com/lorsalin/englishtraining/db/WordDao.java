@@ -11,11 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WordDao {
-    private Dao<Word, Integer> cityDaoOperation;
+    private Dao<Word, Integer> wordDaoOperation;
 
     public WordDao(Context context){
         DatabaseHelper helper = DatabaseHelper.getInstance(context);
-        cityDaoOperation = helper.getCityDao(Word.class);
+        wordDaoOperation = helper.getWordDao(Word.class);
     }
 
     /**
@@ -23,30 +23,30 @@ public class WordDao {
      *
      * @return
      */
-    public List<Word> queryCityList() {
+    public List<Word> queryWordList() {
         List<Word> words = new ArrayList<>();
         try {
-            words = cityDaoOperation.queryForAll();
+            words = wordDaoOperation.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
         return words;
     }
 
-    public Word queryWordById(String cityId) throws SQLException {
-        QueryBuilder<Word, Integer> queryBuilder = cityDaoOperation.queryBuilder();
-        queryBuilder.where().eq("wordid", cityId);
+    public Word queryWordById(String wordId) throws SQLException {
+        QueryBuilder<Word, Integer> queryBuilder = wordDaoOperation.queryBuilder();
+        queryBuilder.where().eq("wordid", wordId);
         return queryBuilder.queryForFirst();
     }
 
     public List<Word> queryWordByEnglish(String english) throws SQLException {
-        QueryBuilder<Word, Integer> queryBuilder = cityDaoOperation.queryBuilder();
+        QueryBuilder<Word, Integer> queryBuilder = wordDaoOperation.queryBuilder();
         queryBuilder.where().like("english", new SelectArg(english));
         return queryBuilder.query();
     }
 
     public List<Word> queryWordByChina(String chinese) throws SQLException {
-        QueryBuilder<Word, Integer> queryBuilder = cityDaoOperation.queryBuilder();
+        QueryBuilder<Word, Integer> queryBuilder = wordDaoOperation.queryBuilder();
         queryBuilder.where().like("chinese", new SelectArg(chinese));
         return queryBuilder.query();
     }

@@ -31,7 +31,7 @@ public class WordDatabaseTest {
             out.write(0);
         }
         long changed = words.length();
-        DatabaseHelper.importCityDB();
+        DatabaseHelper.importWordDB();
         assertEquals(changed, words.length());
     }
 
@@ -40,7 +40,7 @@ public class WordDatabaseTest {
         WordDao dao = new WordDao(app);
         assertEquals(8, dao.queryWordByEnglish("ab%").size());
         assertEquals("[能力；才能, 能够的；有能力的]", chinese(dao.queryWordByChina("%能力%")).toString());
-        assertEquals(32, dao.queryCityList().size());
+        assertEquals(32, dao.queryWordList().size());
     }
 
     @Test
