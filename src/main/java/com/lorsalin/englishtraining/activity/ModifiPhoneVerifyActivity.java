@@ -74,12 +74,12 @@ public class ModifiPhoneVerifyActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.save_txt:
-                String phoneStr1 = phoneEdt.getText().toString();
-                if (TextUtils.isEmpty(phoneStr1)) {
+                String yzmStr = phoneEdt.getText().toString();
+                if (TextUtils.isEmpty(yzmStr)) {
                     ToastUtil.showToast(this, "请输入验证码");
                 } else {
                     showLoading();
-                    sendLoginRequest(phoneStr1);
+                    sendChangePhoneRequest(yzmStr);
                 }
                 break;
             case R.id.left_lyout:
@@ -138,7 +138,7 @@ public class ModifiPhoneVerifyActivity extends BaseActivity {
 
     }
 
-    private void sendLoginRequest(String yzm){
+    private void sendChangePhoneRequest(String yzm){
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         JSONObject request = new JSONObject();
         try {

@@ -232,8 +232,8 @@ public class SearchSchoolActivity extends BaseActivity {
         indexer.setCompartor(new SectionCompartor<SchoolListVO>() {
 
             @Override
-            public int compare(SchoolListVO currentUserInfo, Object section) {
-                String letter = String.valueOf(currentUserInfo.getSchoolNamePinyin().charAt(0));
+            public int compare(SchoolListVO schoolListVO, Object section) {
+                String letter = String.valueOf(schoolListVO.getSchoolNamePinyin().charAt(0));
                 return letter.compareToIgnoreCase(section.toString());
             }
         });

@@ -38,7 +38,7 @@ public class SearchWordActivity extends BaseActivity {
     TextView cancelTxt;
     @BindView(R.id.listview)
     ListView listview;
-    ListDialog deptListDialog;
+    ListDialog wordTypeListDialog;
     @BindView(R.id.word_type_txt)
     TextView wordTypeTxt;
     @BindView(R.id.listview1)
@@ -146,8 +146,8 @@ public class SearchWordActivity extends BaseActivity {
     }
 
     private void selectData() {
-        if (deptListDialog == null) {
-            deptListDialog = new ListDialog(this, "选择单词类型", new ListDialogClickListener() {
+        if (wordTypeListDialog == null) {
+            wordTypeListDialog = new ListDialog(this, "选择单词类型", new ListDialogClickListener() {
 
                 @Override
                 public void onRightBtnClick() {
@@ -189,10 +189,10 @@ public class SearchWordActivity extends BaseActivity {
             }, dataList);
 
         } else {
-            deptListDialog.refreshData(dataList);
+            wordTypeListDialog.refreshData(dataList);
         }
 
-        deptListDialog.show();
+        wordTypeListDialog.show();
     }
 
     @OnClick(R.id.word_type_txt)

@@ -80,7 +80,7 @@ public class StudyPlanActivity extends BaseActivity {
     int wordCount;
     private List<String> dataList = new ArrayList<>();
     private List<ClassifyFindListVO> classifyFindListVOS = new ArrayList<>();
-    ListDialog deptListDialog;
+    ListDialog planListDialog;
     int restudy;
     String studyType = "1";
 
@@ -293,8 +293,8 @@ public class StudyPlanActivity extends BaseActivity {
     }
 
     private void selectData() {
-        if (deptListDialog == null) {
-            deptListDialog = new ListDialog(this, "选择学习计划",
+        if (planListDialog == null) {
+            planListDialog = new ListDialog(this, "选择学习计划",
                     new ListDialogClickListener() {
                         @Override
                         public void onRightBtnClick() {
@@ -322,9 +322,9 @@ public class StudyPlanActivity extends BaseActivity {
                         }
                     }, dataList);
         } else {
-            deptListDialog.refreshData(dataList);
+            planListDialog.refreshData(dataList);
         }
-        deptListDialog.show();
+        planListDialog.show();
     }
 
     @OnClick(R.id.edt_txt)

@@ -78,7 +78,7 @@ public class UserInfoActivity extends BaseActivity {
     UserInfoVO userInfoVO;
 
     SchoolListVO mSchoolListVO;
-    ListDialog deptListDialog;
+    ListDialog sexListDialog;
     List<String> dataList = new ArrayList<>();
 
     @Override
@@ -184,12 +184,12 @@ public class UserInfoActivity extends BaseActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String ncStr = editText.getText().toString();
-                        if (TextUtils.isEmpty(ncStr)) {
+                        String zyStr = editText.getText().toString();
+                        if (TextUtils.isEmpty(zyStr)) {
                             ToastUtil.showToast(UserInfoActivity.this, "请输入专业");
                         } else {
                             showLoading();
-                            sendZYRequest(ncStr);
+                            sendZYRequest(zyStr);
                         }
                     }
                 }).setNegativeButton("取消",
@@ -540,8 +540,8 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void selectData() {
-        if (deptListDialog == null) {
-            deptListDialog = new ListDialog(this, "选择性别", new ListDialogClickListener() {
+        if (sexListDialog == null) {
+            sexListDialog = new ListDialog(this, "选择性别", new ListDialogClickListener() {
                 @Override
                 public void onLeftBtnClick() {
 
@@ -569,9 +569,9 @@ public class UserInfoActivity extends BaseActivity {
                 }
             }, dataList);
         } else {
-            deptListDialog.refreshData(dataList);
+            sexListDialog.refreshData(dataList);
         }
-        deptListDialog.show();
+        sexListDialog.show();
     }
 
 }

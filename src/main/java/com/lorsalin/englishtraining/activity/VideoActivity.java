@@ -41,10 +41,10 @@ public class VideoActivity extends BaseActivity {
         id = getIntent().getStringExtra("id");
         mCourseListVO = (CourseListVO) getIntent().getSerializableExtra("data");
 
-        String courseLength_Seconds=mCourseListVO.getCoursePlayedLengthSeconds();
-        if (!TextUtils.isEmpty(courseLength_Seconds)){
-            int courseLength_Secondsint=Integer.valueOf(courseLength_Seconds);
-            jzVideo.setSaveProgress(courseLength_Secondsint*1000L);
+        String playedLengthSeconds=mCourseListVO.getCoursePlayedLengthSeconds();
+        if (!TextUtils.isEmpty(playedLengthSeconds)){
+            int playedLengthSecondsInt=Integer.valueOf(playedLengthSeconds);
+            jzVideo.setSaveProgress(playedLengthSecondsInt*1000L);
         }
 
         jzVideo.setUp(url, title);
