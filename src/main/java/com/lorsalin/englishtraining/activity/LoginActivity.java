@@ -69,9 +69,9 @@ public class LoginActivity extends BaseActivity {
     private void showJJ() {
         View view = LayoutInflater.from(this)
                 .inflate(R.layout.dialog_xieyi, null);
-        TextView rejectreson_txt = (TextView) view.findViewById(R.id.rejectreson_txt);
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
-        Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
+        TextView rejectreson_txt = view.findViewById(R.id.rejectreson_txt);
+        Button btn_cancel = view.findViewById(R.id.btn_cancel);
+        Button btn_ok = view.findViewById(R.id.btn_ok);
 
         String text = "亲爱的用户,欢迎使用石头英语APP;为保障您的权益,请认真阅读并理解<<用户服务隐私协议>>的条款内容,以了解您的权利和义务;" +
                 "点击同意即表示您以充分于都并接受以上协议内容, 并接受全部条款后开始使用我们的产品和服务.";

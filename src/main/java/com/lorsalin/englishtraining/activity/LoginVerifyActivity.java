@@ -8,7 +8,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -321,8 +320,6 @@ public class LoginVerifyActivity extends BaseActivity {
     }
 
     private void sendLoginRequest() {
-
-        TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
         JSONObject param = new JSONObject();
         try {
             param.put("phoneNum", phone);

@@ -1,10 +1,8 @@
 package com.lorsalin.englishtraining.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -139,7 +137,6 @@ public class ModifiPhoneVerifyActivity extends BaseActivity {
     }
 
     private void sendChangePhoneRequest(String yzm){
-        TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         JSONObject request = new JSONObject();
         try {
             request.put("newPhoneNum", phone);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.lorsalin.englishtraining.R;
 import com.lorsalin.englishtraining.model.CourseDataListVO;
-import com.lorsalin.englishtraining.model.CourseListVO;
 
 import java.util.List;
 
@@ -39,12 +38,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.video_item_title);
-            video_item_count = (TextView) itemView.findViewById(R.id.video_item_count);
-            lyout = (LinearLayout) itemView.findViewById(R.id.lyout);
-            video_item_lock = (ImageView) itemView.findViewById(R.id.video_item_lock);
+            nameText = itemView.findViewById(R.id.video_item_title);
+            video_item_count = itemView.findViewById(R.id.video_item_count);
+            lyout = itemView.findViewById(R.id.lyout);
+            video_item_lock = itemView.findViewById(R.id.video_item_lock);
             video_item_gray_view = itemView.findViewById(R.id.video_item_gray_view);
-            video_item_img = (ImageView) itemView.findViewById(R.id.video_item_img);
+            video_item_img = itemView.findViewById(R.id.video_item_img);
         }
     }
 
@@ -68,12 +67,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         holder.nameText.setText(listData.getClassifyName());
         if (listData.getCourse() != null && listData.getCourse().size() > 0) {
             Glide.with(context)
-                    .load(((CourseListVO) listData.getCourse().get(0)).getCourseImg())
+                    .load(listData.getCourse().get(0).getCourseImg())
                     .placeholder(R.mipmap.img_zhanweitu)
                     .error(R.mipmap.img_zhanweitu)
                     .skipMemoryCache(true)
                     .into(holder.video_item_img);
-            if (Integer.valueOf(((CourseListVO) listData.getCourse().get(listData.getCourse().size() - 1)).getEffectiveDays()) > 0) {
+            if (Integer.valueOf(listData.getCourse().get(listData.getCourse().size() - 1).getEffectiveDays()) > 0) {
                 holder.video_item_lock.setVisibility(View.GONE);
             } else {
                 holder.video_item_lock.setVisibility(View.VISIBLE);

@@ -50,8 +50,7 @@ public class WordPadeListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        View mView = null;
-        mView = mInflater.from(mContext).inflate(
+        View mView = mInflater.inflate(
                 R.layout.item_word_list, parent, false);
         MyViewHolder mViewHolder = new MyViewHolder(mView);
         mViewHolder.word_txt.setText(datas.get(position).getWord());
