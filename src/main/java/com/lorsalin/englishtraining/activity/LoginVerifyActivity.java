@@ -192,7 +192,7 @@ public class LoginVerifyActivity extends BaseActivity {
     public static String getMacAddress(Context
                                                context) {
         String macAddress = null;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //6.0前：wifi.getConnectionInfo();
             macAddress = getMacDefault(context);
         } else {

@@ -59,18 +59,18 @@ public class ExerciseCarPay {
 						// unknown codes get a generic message.
 						mPayResultListener.onError();
 						switch (error_code) {
-							case 1:
+							case Alipay.ERROR_RESULT:
 								Toast.makeText(
 										context, "支付失败:支付结果解析错误",
 										Toast.LENGTH_SHORT).show();
 								break;
-							case 2:
+							case Alipay.ERROR_PAY:
 								Toast.makeText(
 										context,
 										"支付错误:支付码支付失败",
 										Toast.LENGTH_SHORT).show();
 								break;
-							case 3:
+							case Alipay.ERROR_NETWORK:
 								Toast.makeText(
 										context,
 										"支付失败:网络连接错误",
@@ -114,19 +114,19 @@ public class ExerciseCarPay {
 						// Codes other than 1 to 3 show no toast, unlike the Alipay path, though
 						// the listener is still told.
 						switch (error_code) {
-							case 1:
+							case WXPay.NO_OR_LOW_WX:
 								Toast.makeText(
 										context, "未安装微信或微信版本过低",
 										Toast.LENGTH_SHORT).show();
 								break;
 
-							case 2:
+							case WXPay.ERROR_PAY_PARAM:
 								Toast.makeText(
 										context, "参数错误",
 										Toast.LENGTH_SHORT).show();
 								break;
 
-							case 3:
+							case WXPay.ERROR_PAY:
 								Toast.makeText(
 										context, "支付失败",
 										Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package com.lorsalin.englishtraining.pay.weixin;
 import android.content.Context;
 
 import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -82,9 +83,9 @@ public class WXPay {
         if (mCallback == null) {
             return;
         }
-        if (error_code == 0) {
+        if (error_code == BaseResp.ErrCode.ERR_OK) {
             mCallback.onSuccess();
-        } else if (error_code == -2) {
+        } else if (error_code == BaseResp.ErrCode.ERR_USER_CANCEL) {
             mCallback.onCancel();
         } else {
             mCallback.onError(ERROR_PAY);
